@@ -1,0 +1,19 @@
+// Stand-in for the MATLAB Runtime's Java API: a component instance backed by a runtime.
+package com.mathworks.toolbox.javabuilder.internal;
+
+import com.mathworks.toolbox.javabuilder.Disposable;
+
+public class MWComponentInstance<T> implements Disposable
+{
+    protected final MWMCR fMCR;
+
+    protected MWComponentInstance(MWMCR mcr)
+    {
+        fMCR = mcr;
+    }
+
+    public void dispose()
+    {
+        fMCR.dispose();
+    }
+}
