@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.StringJoiner;
 
 public class MWMCR
 {
@@ -42,20 +43,13 @@ public class MWMCR
     /** Calls the function with lhs.size() outputs; each comes back as a double[][]. */
     public void invoke(List lhs, List rhs, MWFunctionSignature signature) throws MWException
     {
-        String[] args = new String[rhs.size()];
-        for (int i = 0; i < args.length; i++)
-        {
-            Object o = rhs.get(i);
-            args[i] = o instanceof String ? quote((String) o)
-                    : o instanceof double[] ? Arrays.toString((double[]) o).replace(",", "")
-                    : String.valueOf(o);
-        }
         int n = lhs.size();
-        String call = n == 0 ? "" : "o=cell(1," + n + ");[o{:}]=";
-        String[] lines = octave(signature, call, args).split("\n");
+        // Octave prints a line an output: rows, columns, then the values row by row.
+        String[] lines = octave(signature, rhs, "o=cell(1," + n + ");[o{:}]=",
+                "for x=o,x=double(x{1});printf('%d %d',size(x));printf(' %.17g',x');disp('');end")
+                .split("\n");
         for (int k = 0; k < n; k++)
         {
-            // A line an output: rows, columns, then the values row by row.
             String[] w = lines[lines.length - n + k].trim().split(" ");
             int cols = Integer.parseInt(w[1]);
             double[][] x = new double[Integer.parseInt(w[0])][cols];
@@ -70,43 +64,40 @@ public class MWMCR
     /** Calls the function with no outputs and the arguments as text, and prints its output. */
     public void runMain(MWFunctionSignature signature, String[] args) throws MWException
     {
-        String[] quoted = new String[args.length];
-        for (int i = 0; i < args.length; i++)
-        {
-            quoted[i] = quote(args[i]);
-        }
-        System.out.print(octave(signature, "", quoted));
+        System.out.print(octave(signature, Arrays.asList(args), "", ""));
     }
 
-    private static String quote(String s)
-    {
-        return "'" + s.replace("'", "''") + "'";
-    }
-
-    private String octave(MWFunctionSignature signature, String call, String[] args)
+    /** Runs before + the call + after in octave-cli and returns what it printed. */
+    private String octave(MWFunctionSignature signature, List rhs, String before, String after)
             throws MWException
     {
         if (fDisposed)
         {
             throw new MWException("The runtime instance has been disposed");
         }
+        StringJoiner call = new StringJoiner(",", before + signature.fName + "(", ");" + after);
+        for (Object o : rhs)
+        {
+            call.add(o instanceof String ? "'" + ((String) o).replace("'", "''") + "'"
+                    : o instanceof double[] ? Arrays.toString((double[]) o).replace(",", "")
+                    : String.valueOf(o));
+        }
         try
         {
             String folder = fOptions.getCtfSource().getFolder(signature.fName,
                     new File(fOptions.getExtractLocation().getPath(), fComponentName));
-            String print = call.isEmpty() ? ""
-                    : "for x=o,x=double(x{1});printf('%d %d',size(x));printf(' %.17g',x');disp('');end";
             File err = File.createTempFile("octave", ".err");
-            err.deleteOnExit();
             Process p = new ProcessBuilder("octave-cli", "--no-init-file", "--quiet", "--path",
-                    folder, "--eval", call + signature.fName + "(" + String.join(",", args) + ");"
-                    + print).redirectError(err).start();
+                    folder, "--eval", call.toString()).redirectError(err).start();
             String out = new String(p.getInputStream().readAllBytes());
-            if (p.waitFor() != 0)
+            int exit = p.waitFor();
+            List<String> errors = Files.readAllLines(err.toPath());
+            err.delete();
+            if (exit != 0)
             {
                 // Octave's own error line comes before the stray one it prints at every exit.
-                throw new MWException(Files.readAllLines(err.toPath()).stream()
-                        .filter(l -> l.startsWith("error: ")).findFirst().orElse("octave-cli failed"));
+                throw new MWException(errors.stream().filter(l -> l.startsWith("error: "))
+                        .findFirst().orElse("octave-cli failed"));
             }
             return out;
         }
