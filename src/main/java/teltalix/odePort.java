@@ -71,11 +71,9 @@ public class odePort extends MWComponentInstance<odePort>
 	private static MWComponentOptions getPathToComponentOptions(String path)
 	{
 		// The same path serves as both the CTF extraction location and the CTF directory source.
-		MWComponentOptions options = new MWComponentOptions(
+		return new MWComponentOptions(
 				new MWCtfExtractLocation(path),
 				new MWCtfDirectorySource(path));
-
-		return options;
 	}
 
 	/**
