@@ -145,9 +145,9 @@ public class odePort extends MWComponentInstance<odePort>
 		synchronized (odePort.class)
 		{
 			// Iterate over a copy, since dispose() removes from sInstances.
-			for (Disposable t : new ArrayList<Disposable>(sInstances))
+			for (Disposable instance : new ArrayList<Disposable>(sInstances))
 			{
-				t.dispose();
+				instance.dispose();
 			}
 			// Not reached if a dispose call throws, and the instances not yet visited then stay
 			// registered.
